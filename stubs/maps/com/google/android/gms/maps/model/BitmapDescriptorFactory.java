@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Maps Android SDK (not served here): it draws nothing and keeps what the
+ * app hands it, so that the app runs under Robolectric and its tests can read the map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}

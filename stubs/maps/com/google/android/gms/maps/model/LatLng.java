@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps Android SDK (not served here): it draws nothing and keeps what the
+ * app hands it, so that the app runs under Robolectric and its tests can read the map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

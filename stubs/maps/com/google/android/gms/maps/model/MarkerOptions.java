@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Google Maps Android SDK (not served here): it draws nothing and keeps what the
+ * app hands it, so that the app runs under Robolectric and its tests can read the map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	private LatLng mPosition;
+	private String mTitle;
+	private BitmapDescriptor mIcon;
+
+	public MarkerOptions position(LatLng position) {
+		mPosition = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		mTitle = title;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		mIcon = icon;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return mPosition;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return mIcon;
+	}
+}
