@@ -20,8 +20,11 @@ import com.jaltanex.industrialestates.R;
 import com.jaltanex.industrialestates.adapters.BusinessWindowAdapter;
 import com.jaltanex.industrialestates.api.collections.BusinessCollection;
 import com.jaltanex.industrialestates.api.models.Business;
+import com.jaltanex.industrialestates.api.models.ContactModel;
 import com.jaltanex.industrialestates.decorators.ClickableLogo;
 import com.jaltanex.industrialestates.decorators.Loader;
+
+import java.util.Collections;
 
 /**
  * Map of every business. If a business lies within BEHAVIOURAL_DISTANCE of the user, the view
@@ -114,9 +117,9 @@ public class BusinessesMapActivity extends MapActivity {
 		} else {
 			float[] results = new float[3];
 			
-			// Sorting makes index 0 the nearest business. An empty collection has no index 0.
-			mBusinesses.orderByDistance(lastLocation);
-			Business closestBusiness = mBusinesses.get(0);
+			// The nearest business, found without reordering mBusinesses, whose indexes the markers'
+			// titles hold. An empty collection has no nearest business.
+			Business closestBusiness = Collections.min(mBusinesses.getCollection(), ContactModel.byDistance(lastLocation));
 			
 			Location.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), closestBusiness.latitude, closestBusiness.longitude, results);
 			
