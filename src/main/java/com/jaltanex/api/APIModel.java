@@ -37,7 +37,8 @@ public abstract class APIModel extends APIFetcheable implements Serializable, AP
 				}
 
 				@Override
-				public void error() {					
+				public void error() {
+					callback.error();
 				}
 			});
 		} catch (URISyntaxException e) {
