@@ -74,6 +74,9 @@ public class MapActivity extends FragmentActivity {
 			MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
 				@Override
 				public void gotLocation(Location location) {
+					// MyLocation reports null when no provider had a fix in 10 seconds: nothing to mark.
+					if (location == null)
+						return;
 
 					// Each fix adds another marker, and earlier markers stay on the map.
 					mLastLocation = location;
