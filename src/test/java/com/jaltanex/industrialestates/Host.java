@@ -68,6 +68,13 @@ public class Host {
 		return start(next(splash));
 	}
 
+	/** Launches the app and taps the home menu's button: the screen that it opens. */
+	public static <T extends Activity> T openFromHome(int button) throws Exception {
+		Activity home = launch();
+		home.findViewById(button).performClick();
+		return start(next(home));
+	}
+
 	public static GoogleMap map(FragmentActivity activity) {
 		GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();

@@ -90,9 +90,7 @@ public class JobsTest {
 
 	@Test
 	public void estatesListAndMapOpenTheEstate() throws Exception {
-		MainActivity home = Host.launch();
-		home.findViewById(R.id.menu_industrial_estates).performClick();
-		IndustrialEstatesActivity screen = Host.start(Host.next(home));
+		IndustrialEstatesActivity screen = Host.openFromHome(R.id.menu_industrial_estates);
 		ListView list = screen.findViewById(R.id.list);
 		assertEquals("POLÍGONOS INDUSTRIALES", text(list.getAdapter().getView(0, null, list), R.id.title));
 		assertEquals("Polígono Azucarera, Polígono El Viso, Polígono Guadalhorce", rowTitles(list));
@@ -163,9 +161,7 @@ public class JobsTest {
 
 	@Test
 	public void businessesMapMarksEveryBusinessAndOpensIt() throws Exception {
-		MainActivity home = Host.launch();
-		home.findViewById(R.id.menu_map).performClick();
-		BusinessesMapActivity screen = Host.start(Host.next(home));
+		BusinessesMapActivity screen = Host.openFromHome(R.id.menu_map);
 		GoogleMap map = Host.map(screen);
 		Host.waitUntil(() -> screen.findViewById(R.id.loader).getVisibility() == View.GONE);
 		assertEquals(3, map.getMarkers().size());
@@ -178,9 +174,7 @@ public class JobsTest {
 
 	@Test
 	public void searchFormSendsTheChosenIdsAndKeywords() throws Exception {
-		MainActivity home = Host.launch();
-		home.findViewById(R.id.menu_search).performClick();
-		SearchActivity form = Host.start(Host.next(home));
+		SearchActivity form = Host.openFromHome(R.id.menu_search);
 		Spinner estates = form.findViewById(R.id.industrial_estates_spinner);
 		Spinner categories = form.findViewById(R.id.categories_spinner);
 		assertEquals("Todos", estates.getAdapter().getItem(0));

@@ -19,29 +19,27 @@ public class SegmentedControl {
 	}
 
 	public void decorate() {
-		final View list = mActivity.findViewById(R.id.segmented_control_list);
-		final View map = mActivity.findViewById(R.id.segmented_control_map);
-		final ViewFlipper flipper = (ViewFlipper) mActivity.findViewById(R.id.flipper);
-		list.setSelected(true);
-		list.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				flipper.setDisplayedChild(0);
-				list.setSelected(true);
-				map.setSelected(false);
-			}
-		});
-		map.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				flipper.setDisplayedChild(1);
-				map.setSelected(true);
-				list.setSelected(false);
-			}
-		});
+		choose(0);
+		onClickChoose(R.id.segmented_control_list, 0);
+		onClickChoose(R.id.segmented_control_map, 1);
 	}
 
 	public void show() {
 		mActivity.findViewById(R.id.segmented_control).setVisibility(View.VISIBLE);
+	}
+
+	protected void onClickChoose(int buttonId, final int child) {
+		mActivity.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				choose(child);
+			}
+		});
+	}
+
+	protected void choose(int child) {
+		((ViewFlipper) mActivity.findViewById(R.id.flipper)).setDisplayedChild(child);
+		mActivity.findViewById(R.id.segmented_control_list).setSelected(child == 0);
+		mActivity.findViewById(R.id.segmented_control_map).setSelected(child == 1);
 	}
 }

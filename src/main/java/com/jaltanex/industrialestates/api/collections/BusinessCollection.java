@@ -1,21 +1,16 @@
 package com.jaltanex.industrialestates.api.collections;
 
-import android.location.Location;
-
-import com.jaltanex.api.APICollection;
 import com.jaltanex.industrialestates.api.models.Business;
-import com.jaltanex.industrialestates.api.models.ContactModel;
 
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.Collections;
 import java.util.Map;
 
 /**
  * Businesses from the API. The search filters are sent as request parameters, and the API
  * applies them together.
  */
-public class BusinessCollection extends APICollection<Business> {
+public class BusinessCollection extends ContactModelCollection<Business> {
 	private static final long serialVersionUID = 1L;
 
 	@Override
@@ -28,14 +23,6 @@ public class BusinessCollection extends APICollection<Business> {
 		Business business = new Business();
 		business.setAttributes(attributes);
 		return business;
-	}
-
-	public void orderByName() {
-		Collections.sort(collection, ContactModel.BY_NAME);
-	}
-
-	public void orderByDistance(Location location) {
-		Collections.sort(collection, ContactModel.byDistance(location));
 	}
 
 	public void fetchByIndustrialEstate(int industrialEstateId, APICollectionCallback callback) {
