@@ -101,10 +101,10 @@ public class LocationTest {
 	public void noFixWithinTenSecondsLeavesTheMapWithoutTheUser() throws Exception {
 		List<Throwable> uncaught = new ArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
-		BusinessesMapActivity screen = Host.start(new android.content.Intent(
-				RuntimeEnvironment.getApplication(), BusinessesMapActivity.class));
+		BusinessesMapActivity screen = Host.openFromHome(R.id.menu_map);
 		long end = System.currentTimeMillis() + 10500;
 		Host.waitUntil(() -> System.currentTimeMillis() > end);
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertEquals("[]", uncaught.toString());
 		assertEquals(3, Host.map(screen).getMarkers().size());
 	}
