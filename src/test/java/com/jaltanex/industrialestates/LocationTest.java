@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,9 +26,7 @@ import com.jaltanex.industrialestates.activities.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -125,19 +125,31 @@ public class LocationTest {
 
 	private BusinessesMapActivity businessesMapWithUserAt(double latitude, double longitude) throws Exception {
 		MainActivity home = Host.launch();
+		Location user = fix(latitude, longitude);
+		mLocationManager.simulateLocation(user);
+		// The screen's own fix comes as soon as it is created, while its businesses are on their way.
+		Application.ActivityLifecycleCallbacks onCreated = new Application.ActivityLifecycleCallbacks() {
+			public void onActivityPostCreated(Activity activity, Bundle state) {
+				simulate(activity, user);
+			}
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		};
+		home.getApplication().registerActivityLifecycleCallbacks(onCreated);
 		home.findViewById(R.id.menu_map).performClick();
-		// The fix reaches the screen while it fetches, before the businesses arrive.
-		ActivityController<BusinessesMapActivity> controller =
-				Robolectric.buildActivity(BusinessesMapActivity.class, Host.next(home)).create();
-		BusinessesMapActivity screen = controller.get();
-		simulate(screen, fix(latitude, longitude));
-		controller.start().resume().visible();
+		BusinessesMapActivity screen = Host.start(Host.next(home));
+		home.getApplication().unregisterActivityLifecycleCallbacks(onCreated);
 		Host.waitUntil(() -> screen.findViewById(R.id.loader).getVisibility() == View.GONE);
 		return screen;
 	}
 
 	/** A fix reaches the listeners of the screen's own LocationManager. */
-	private static void simulate(android.app.Activity screen, Location location) {
+	private static void simulate(Activity screen, Location location) {
 		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
