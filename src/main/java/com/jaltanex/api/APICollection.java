@@ -1,5 +1,7 @@
 package com.jaltanex.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.Serializable;
@@ -89,11 +91,17 @@ public abstract class APICollection<T extends APIEntity> extends APIFetcheable i
 		APIFetcheableCallback apiCallback = new APIFetcheableCallback() {
 
 			@Override
-			public void success(Object response) {
-				// The response must be a list of attribute maps, one per model. This runs on the
-				// request's worker thread.
-				APICollection.this.initWithAttributes((List<Map<String, Object>>)response);
-				callback.success(APICollection.this);				
+			public void success(final Object response) {
+				// The response must be a list of attribute maps, one per model. The models are set
+				// on the main thread, where the lists that show this collection read it, and the
+				// callback runs there too.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						APICollection.this.initWithAttributes((List<Map<String, Object>>)response);
+						callback.success(APICollection.this);
+					}
+				});
 			}
 
 			@Override

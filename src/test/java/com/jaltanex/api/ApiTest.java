@@ -2,6 +2,8 @@ package com.jaltanex.api;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.jaltanex.industrialestates.Host;
 import com.jaltanex.industrialestates.api.collections.CategoryCollection;
@@ -24,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import apiserver.ApiServer;
 
 /** The API client against a server of the test's own that answers what it was asked. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,24 @@ public class ApiTest {
 		});
 		Host.waitUntil(() -> mResult[0] != null);
 		assertEquals("error", mResult[0]);
+	}
+
+	@Test
+	public void aCollectionIsFilledOnTheMainThread() throws Exception {
+		ApiServer.start();
+		CategoryCollection categories = new CategoryCollection();
+		categories.fetch(new APICollection.APICollectionCallback() {
+			public void success(APICollection response) {
+				mResult[0] = Looper.myLooper() == Looper.getMainLooper();
+			}
+
+			public void error() {
+				mResult[0] = "error";
+			}
+		});
+		Host.waitUntil(() -> mResult[0] != null);
+		assertEquals(true, mResult[0]);
+		assertEquals("[Alimentación, Construcción]", categories.toString());
 	}
 
 	private APIModel.APIModelCallback callback() {
