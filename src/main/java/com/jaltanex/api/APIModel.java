@@ -48,10 +48,17 @@ public abstract class APIModel extends APIFetcheable implements Serializable, AP
 	}
 	
 	/**
-	 * Models count as equal when their ids match, whatever their other fields or class.
+	 * Models count as equal when their ids match, whatever their other fields or class. The id is
+	 * the hash code too, so sets and maps agree with equals.
 	 */
-	public boolean equals(APIModel other) {
-		return id == other.id;
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof APIModel && id == ((APIModel) other).id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 	
 	/* Abstract methods */

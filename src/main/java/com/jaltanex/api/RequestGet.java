@@ -32,7 +32,7 @@ public class RequestGet extends Request {
 		
 		try {
 			String uriStr   = this.uri.toASCIIString(); 
-			uriStr = uriStr + (uriStr.contains("?") ? "" : "?" + URLEncodedUtils.format(nameValuePairParams, "UTF-8"));			
+			uriStr = uriStr + (uriStr.contains("?") ? "&" : "?") + URLEncodedUtils.format(nameValuePairParams, "UTF-8");			
 	        HttpGet request = new HttpGet(uriStr);	        
 	        Log.d("Request", uriStr);
 	        

@@ -34,7 +34,7 @@ public class RequestPost extends Request {
 		try {
 			HttpPost request = new HttpPost(this.uri);			
 			// Params go in a URL-encoded form body rather than the query string.
-			request.setEntity(new UrlEncodedFormEntity(nameValuePairParams));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePairParams, "UTF-8"));
 			
 			Log.d("Request", this.uri.toString());
 			

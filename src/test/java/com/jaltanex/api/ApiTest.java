@@ -22,6 +22,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,8 +64,9 @@ public class ApiTest {
 
 	@Test
 	public void getAppendsTheParametersAndPostSendsAFormBody() throws Exception {
-		assertEquals("GET a=1&b=x+y ", echo(APIRequest.GET));
-		assertEquals("POST null a=1&b=x+y", echo(APIRequest.POST));
+		assertEquals("GET a=1&b=x+y ", echo(APIRequest.GET, "/echo"));
+		assertEquals("GET c=2&a=1&b=x+y ", echo(APIRequest.GET, "/echo?c=2"));
+		assertEquals("POST null a=1&b=x+y", echo(APIRequest.POST, "/echo"));
 	}
 
 	@Test
@@ -95,6 +97,8 @@ public class ApiTest {
 		};
 		categories.initWithAttributes(named());
 		assertEquals("[a, b, c, d]", copy.toString());
+		// Every model is named with id 1, so a set holds one of them.
+		assertEquals(1, new HashSet<Category>(copy.getCollection()).size());
 	}
 
 	@Test
@@ -156,10 +160,10 @@ public class ApiTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private String echo(int method) {
+	private String echo(int method, String path) {
 		APIRequest request = new APIRequest();
 		request.setMethod(method);
-		request.setURI(URI.create(mBase + "/echo"));
+		request.setURI(URI.create(mBase + path));
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("a", "1");
 		params.put("b", "x y");
