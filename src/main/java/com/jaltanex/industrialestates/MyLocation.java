@@ -83,6 +83,8 @@ public class MyLocation {
     class GetLastLocation extends TimerTask {
         @Override
         public void run() {
+             // This task is the timer's last, so its thread ends once the task returns.
+             mTimer.cancel();
              // Stops both listeners before reading cached fixes, so no live update follows the
              // fallback result.
              mLm.removeUpdates(locationListenerGps);

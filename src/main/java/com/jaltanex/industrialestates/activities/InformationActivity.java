@@ -50,7 +50,7 @@ public class InformationActivity extends MapActivity {
 						String[] TO = {"contact@studio.example"};
 						Intent emailIntent = new Intent(Intent.ACTION_SEND);
 						emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						startActivity(emailIntent);
 					}
 				});

@@ -38,7 +38,7 @@ public class ContactBlock {
 
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {mModel.email});
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		row(R.id.email_row, R.id.email_title, R.id.email_row_divider, mModel.email, emailIntent);
 
 		String url = mModel.web.startsWith("http") ? mModel.web : "http://" + mModel.web;
