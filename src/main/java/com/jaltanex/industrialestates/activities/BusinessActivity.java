@@ -79,6 +79,9 @@ public class BusinessActivity extends MapActivity {
 	}
 
 	protected void addMarkers() {
+		// Without a map (maps service unavailable) there is nothing to mark.
+		if (mMap == null)
+			return;
 		BusinessCollection businesses = new BusinessCollection();
 
 		// The marker title is the business index used by the info window adapter

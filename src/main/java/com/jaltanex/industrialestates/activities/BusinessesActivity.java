@@ -96,6 +96,9 @@ public abstract class BusinessesActivity extends MapActivity {
 	 * a window is clicked.
 	 */
 	protected void addMarkers() {
+		// Without a map (maps service unavailable) there is nothing to mark.
+		if (mMap == null)
+			return;
 		for (int i = 0; i < mBusinesses.size(); i++) {
 			Business business = mBusinesses.get(i);
 			// The marker title is the business index in mBusinesses

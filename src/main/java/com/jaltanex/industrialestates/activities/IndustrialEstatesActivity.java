@@ -100,6 +100,9 @@ public class IndustrialEstatesActivity extends MapActivity {
 	}
 
 	protected void addMarkers() {
+		// Without a map (maps service unavailable) there is nothing to mark.
+		if (mMap == null)
+			return;
 		for (int i = 0; i < mIndustrialEstates.size(); i++) {
 			IndustrialEstate industrialEstate = mIndustrialEstates.get(i);
 			LatLng latLng = new LatLng(industrialEstate.latitude,
