@@ -220,6 +220,7 @@ public final class R {
         public static final int search=0x7f06001a;
         public static final int search_results=0x7f06001c;
         public static final int see_businesses=0x7f060012;
+        public static final int warning_load_error=0x7f060023;
         public static final int warning_no_search_results=0x7f060022;
         public static final int warning_too_far=0x7f060021;
         public static final int web_subtitle=0x7f060018;

@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.jaltanex.industrialestates.activities.BusinessActivity;
 import com.jaltanex.industrialestates.activities.BusinessesMapActivity;
 import com.jaltanex.industrialestates.activities.IndustrialEstateActivity;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import apiserver.ApiServer;
 
@@ -170,6 +173,29 @@ public class JobsTest {
 			map.clickInfoWindow(marker);
 			assertEquals(text(map.showInfoWindow(marker), R.id.title), businessOf(Host.next(screen)).name);
 		}
+
+		// A server that knows no business: an empty map, no crash.
+		ApiServer.stop();
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		empty.start();
+		try {
+			BusinessesMapActivity none = Host.start(new Intent(screen, BusinessesMapActivity.class));
+			Host.waitUntil(() -> none.findViewById(R.id.loader).getVisibility() == View.GONE);
+			assertEquals(0, Host.map(none).getMarkers().size());
+		} finally {
+			empty.stop(0);
+		}
+
+		// No server: the screen says so and closes.
+		BusinessesMapActivity away = Host.start(new Intent(screen, BusinessesMapActivity.class));
+		Host.waitUntil(away::isFinishing);
+		assertEquals(away.getString(R.string.warning_load_error), ShadowToast.getTextOfLatestToast());
+		ApiServer.start();
 	}
 
 	@Test
@@ -206,6 +232,13 @@ public class JobsTest {
 		SearchResultActivity none = Host.start(Host.next(home));
 		Host.waitUntil(none::isFinishing);
 		assertEquals(none.getString(R.string.warning_no_search_results), ShadowToast.getTextOfLatestToast());
+
+		ApiServer.stop();
+		SearchResultActivity.open(home, 1, 0, "ACEITE");
+		SearchResultActivity away = Host.start(Host.next(home));
+		Host.waitUntil(away::isFinishing);
+		assertEquals(away.getString(R.string.warning_load_error), ShadowToast.getTextOfLatestToast());
+		ApiServer.start();
 	}
 
 	@Test

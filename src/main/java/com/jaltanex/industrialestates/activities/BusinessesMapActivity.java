@@ -65,11 +65,15 @@ public class BusinessesMapActivity extends MapActivity {
 			
 			@Override
 			public void error() {
+				closeOnLoadError();
 			}
 		});
 	}
 	
 	protected void addMarkers() {
+		// Without a map (maps service unavailable) there is nothing to mark.
+		if (mMap == null)
+			return;
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < mBusinesses.size(); i++) {
         	Business business = mBusinesses.get(i);
@@ -107,6 +111,10 @@ public class BusinessesMapActivity extends MapActivity {
 	protected final float BEHAVIOURAL_DISTANCE = 3000.0f;
 	protected void centerCamera(LatLngBounds.Builder businessesBuilder) {
 		Location lastLocation = getLastLocation();
+
+		// With no businesses there is nothing to fit or to measure, and the camera stays.
+		if (mBusinesses.size() == 0)
+			return;
 		
 		// With no fix, fit all businesses. LatLngBounds.Builder.build() throws when nothing was
 		// included, so at least one business is needed.

@@ -31,8 +31,8 @@ public class IndustrialEstateBusinessesActivity extends BusinessesActivity {
 				new APICollection.APICollectionCallback() {
 					@Override
 					public void success(APICollection collection) {
-						// The loader shown in onCreate is hidden only on success. On error it
-						// stays visible.
+						// The loader shown in onCreate is hidden only on success. On error the
+						// screen closes.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -47,6 +47,7 @@ public class IndustrialEstateBusinessesActivity extends BusinessesActivity {
 
 					@Override
 					public void error() {
+						closeOnLoadError();
 					}
 				});
 	}

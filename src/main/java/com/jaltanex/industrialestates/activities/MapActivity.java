@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -110,6 +111,21 @@ public class MapActivity extends FragmentActivity {
 	 */
 	protected Location getLastLocation() {
 		return mLastLocation;
+	}
+
+	/**
+	 * Tells the user that the screen's data could not be loaded and closes the screen. Request
+	 * callbacks may come on another thread, so the work is posted to the UI thread.
+	 */
+	protected void closeOnLoadError() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), R.string.warning_load_error,
+						Toast.LENGTH_LONG).show();
+				finish();
+			}
+		});
 	}
 	
 	protected void disableShowLocation() {

@@ -87,6 +87,7 @@ public class SearchResultActivity extends BusinessesActivity {
             }
 
             public void error() {
+                SearchResultActivity.this.closeOnLoadError();
             }
         });
     }
