@@ -106,18 +106,15 @@ public class BusinessActivity extends MapActivity {
 
 	protected void centerCamera() {
 		Location userLocation = getLastLocation();
-		// This is mBuilder itself, not a copy, so the user position added here stays in it.
-		LatLngBounds.Builder builder = mBuilder;
 		if (userLocation != null)
 		{
-			builder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
+			mBuilder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
 			// Set only once a user position is in the bounds, so location updates keep re-centring
 			// until then.
 			mAlreadyCentered = true;
 		}
-		// 80 is padding in pixels around the bounds. build() needs at least one point, which the
-		// marker provides.
-		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 80);
+		// build() needs at least one point, which the marker provides.
+		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(mBuilder.build(), CENTER_PADDING);
 		// The bounds are applied once, on the next camera change
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{

@@ -120,15 +120,13 @@ public abstract class BusinessesActivity extends MapActivity {
 
 	protected void centerCamera() {
 		Location userLocation = getLastLocation();
-		LatLngBounds.Builder builder = mBuilder;
 		if (userLocation != null)
 		{
-			builder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
+			mBuilder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
 			mAlreadyCentered = true;
 		}
-		// 80 is padding in pixels. build() throws if neither a marker nor a user position was
-		// included.
-		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 80);
+		// build() throws if neither a marker nor a user position was included.
+		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(mBuilder.build(), CENTER_PADDING);
 		// The bounds are applied once, on the next camera change
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{
