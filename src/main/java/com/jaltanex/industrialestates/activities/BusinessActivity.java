@@ -119,7 +119,7 @@ public class BusinessActivity extends MapActivity {
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{
 			@Override
-			public void onCameraChange(CameraPosition arg0) {
+			public void onCameraChange(CameraPosition cameraPosition) {
 				mMap.moveCamera(cameraUpdate);
 				mMap.setOnCameraChangeListener(null);
             }
@@ -129,12 +129,12 @@ public class BusinessActivity extends MapActivity {
 	/**
 	 * The "business" key must match the one loadExtras reads.
 	 */
-	public static void open(Activity thisActivity, Business business) {
-		Bundle b = new Bundle();
-		Intent intent = new Intent(thisActivity.getApplicationContext(), BusinessActivity.class);
-		b.putSerializable("business", business);
-		intent.putExtras(b);
-		thisActivity.startActivity(intent);
+	public static void open(Activity previousActivity, Business business) {
+		Bundle bundle = new Bundle();
+		Intent intent = new Intent(previousActivity.getApplicationContext(), BusinessActivity.class);
+		bundle.putSerializable("business", business);
+		intent.putExtras(bundle);
+		previousActivity.startActivity(intent);
 	}
 
 	@Override

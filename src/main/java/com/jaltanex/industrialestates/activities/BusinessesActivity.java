@@ -131,7 +131,7 @@ public abstract class BusinessesActivity extends MapActivity {
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{
 			@Override
-			public void onCameraChange(CameraPosition arg0) {
+			public void onCameraChange(CameraPosition cameraPosition) {
 				mMap.moveCamera(cameraUpdate);
 				mMap.setOnCameraChangeListener(null);
             }

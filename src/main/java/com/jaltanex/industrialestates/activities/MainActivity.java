@@ -45,27 +45,27 @@ public class MainActivity extends Activity {
 		findViewById(R.id.menu_search).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent industrialEstates = new Intent(v.getContext(),
+				Intent search = new Intent(v.getContext(),
 						SearchActivity.class);
-				startActivity(industrialEstates);
+				startActivity(search);
 			}
 		});
 
 		findViewById(R.id.menu_map).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent industrialEstates = new Intent(v.getContext(),
+				Intent map = new Intent(v.getContext(),
 						BusinessesMapActivity.class);
-				startActivity(industrialEstates);
+				startActivity(map);
 			}
 		});
 
 		findViewById(R.id.menu_info).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent industrialEstates = new Intent(v.getContext(),
+				Intent information = new Intent(v.getContext(),
 						InformationActivity.class);
-				startActivity(industrialEstates);
+				startActivity(information);
 			}
 		});
 	}

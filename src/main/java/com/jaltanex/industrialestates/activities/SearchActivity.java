@@ -76,7 +76,7 @@ public class SearchActivity extends Activity {
         this.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int industrialEstateId = getIESpinnerSelected();
+                int industrialEstateId = getIndustrialEstateSpinnerSelected();
                 int categoryId = getCategorySpinnerSelected();
                 String keywords = getKeywords();
 
@@ -89,14 +89,14 @@ public class SearchActivity extends Activity {
      * Position 0 is the "all" entry and yields 0, which SearchResultActivity treats as no filter.
      * Any other position p maps to collection item p - 1, so position 3 gives the id of item 2.
      */
-    private int getIESpinnerSelected() {
+    private int getIndustrialEstateSpinnerSelected() {
         int position = mIndustrialEstatesSpinner.getSelectedItemPosition();
         if (position == 0) position = -1;
         return (position == -1) ? 0 : mIndustrialEstates.get(position - 1).id;
     }
 
     /**
-     * Same one-place offset for the leading "all" entry as in getIESpinnerSelected.
+     * Same one-place offset for the leading "all" entry as in getIndustrialEstateSpinnerSelected.
      */
     private int getCategorySpinnerSelected() {
         int position = mCategoriesSpinner.getSelectedItemPosition();

@@ -114,19 +114,19 @@ public class SearchResultActivity extends BusinessesActivity {
      * @param categoryId
      *          The desired category in which to filter.
      *
-     * @param industrialStateId
+     * @param industrialEstateId
      *          The desired industrial estate in which to filter.
      *
      * @param keywords
      *          The desired search keywords with which to filter.
      */
-    public static void open(Activity previousActivity, int categoryId, int industrialStateId, String keywords) {
+    public static void open(Activity previousActivity, int categoryId, int industrialEstateId, String keywords) {
         // The extra keys must match the ones read back in loadExtras.
         Bundle bundle = new Bundle();
 
         Intent intent = new Intent(previousActivity, SearchResultActivity.class);
         bundle.putInt("category", categoryId);
-        bundle.putInt("industrial_estate", industrialStateId);
+        bundle.putInt("industrial_estate", industrialEstateId);
         bundle.putString("keywords", keywords);
         intent.putExtras(bundle);
 
