@@ -110,12 +110,10 @@ public class APIRequest {
 	
 	@SuppressWarnings("unchecked")
 	private Object parseJSON(String response) {
-		Object json = null;
 		Gson gson = new Gson();
 		// Wrapping the response in brackets and taking element 0 lets an object, array or bare
 		// value parse through one call. For example, {"id":1} becomes [{"id":1}] and yields a map.
 		// Gson returns untyped numbers as Double.
-		json = (Object) gson.fromJson("["+response+"]", List.class).get(0);
-		return json;
+		return gson.fromJson("["+response+"]", List.class).get(0);
 	}
 }

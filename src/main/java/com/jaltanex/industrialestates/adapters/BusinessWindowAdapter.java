@@ -73,8 +73,6 @@ public class BusinessWindowAdapter implements GoogleMap.InfoWindowAdapter {
             int position = Integer.parseInt(marker.getTitle());
             Business business = mBusinesses.get(position);
 
-            view.findViewById(R.id.title);
-
             // Without a user location the subtitle shows only the estate name.
             if (mUserLocation != null) {
                 Location.distanceBetween(
@@ -89,7 +87,7 @@ public class BusinessWindowAdapter implements GoogleMap.InfoWindowAdapter {
             }
             ((TextView) view.findViewById(R.id.title)).setText(business.name);
             ((TextView) view.findViewById(R.id.subtitle)).setText(
-                    distanceString == "" ?
+                    distanceString.equals("") ?
                     business.industrialEstate.name :
                     business.industrialEstate.name + " (" + distanceString + ")"
             );

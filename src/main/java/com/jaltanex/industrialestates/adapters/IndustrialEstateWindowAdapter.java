@@ -72,8 +72,6 @@ public class IndustrialEstateWindowAdapter implements GoogleMap.InfoWindowAdapte
             int position = Integer.parseInt(marker.getTitle());
             IndustrialEstate industrialEstate = mIndustrialEstates.get(position);
 
-            view.findViewById(R.id.title);
-
             // Without a user location the subtitle shows only the business count. With one, the
             // formatted distance is appended in parentheses.
             if (mUserLocation != null) {
@@ -89,7 +87,7 @@ public class IndustrialEstateWindowAdapter implements GoogleMap.InfoWindowAdapte
             }
             ((TextView) view.findViewById(R.id.title)).setText(industrialEstate.name);
             ((TextView) view.findViewById(R.id.subtitle)).setText(
-                    distanceString == "" ?
+                    distanceString.equals("") ?
                             industrialEstate.businessCount + " empresas" :
                             industrialEstate.businessCount + " empresas (" + distanceString + ")"
             );
